@@ -18,7 +18,7 @@ public class GetPage
 	 * These labels double as hashtable keys, so renaming an entry here also changes the name that
 	 * getObject expects.
 	 */
-	String[] menu = {"BMI Calculator", "2 Weeks Challenge", "Alarm Buzz", "Fitness Tips", "Tell A Friend", "Share Story", "About SpecialK","Disclaimer"};
+	public String[] menu = {"BMI Calculator", "2 Weeks Challenge", "Alarm Buzz", "Fitness Tips", "Tell A Friend", "Share Story", "About SpecialK","Disclaimer"};
 	
 	Hashtable hashtable = new Hashtable();
 	
