@@ -75,11 +75,10 @@ public class AlarmComponent extends Form  implements CommandListener
 	            {
 	              int hours = Integer.parseInt(time1.substring(0, noDigit1 ).trim());
 	              int minutes = Integer.parseInt(time1.substring(noDigit1 + 1, time1.length() ).trim());
-	              // Each time is placed on today's date; Calendar.HOUR is the 12-hour field, so an
-	              // hour such as 20 rolls over through lenient calendar arithmetic.
+	              // Each time is placed on today's date at its hour of the day (0 to 23).
 	              Calendar calc = Calendar.getInstance();
 	              calc.setTime( new Date() );
-	              calc.set( Calendar.HOUR , hours );
+	              calc.set( Calendar.HOUR_OF_DAY , hours );
 	              calc.set( Calendar.MINUTE , minutes );
 	              date1 = calc.getTime().getTime();
 	            }
@@ -90,7 +89,7 @@ public class AlarmComponent extends Form  implements CommandListener
 	              int minutes = Integer.parseInt( time2.substring(noDigit2 + 1, time2.length() ).trim());
 	              Calendar calc = Calendar.getInstance();
 	              calc.setTime( new Date() );
-	              calc.set( Calendar.HOUR , hours );
+	              calc.set( Calendar.HOUR_OF_DAY , hours );
 	              calc.set( Calendar.MINUTE , minutes );
 	              date2 = calc.getTime().getTime();
 	            }
