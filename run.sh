@@ -10,6 +10,8 @@ T=midlet/target
 STUBS=stubs/target/kellogs-stubs.jar
 java -cp $STUBS -Dstories.dir="${STORIES_DIR:-stories}" stubs.StubServer $PORT &
 SERVER=$!
+trap 'kill $SERVER' EXIT
+trap 'exit 130' INT TERM
 sleep 1
 java -cp $STUBS:$T/lib/microemulator.jar:$T/lib/microemu-jsr-75.jar:$T/kellogs.jar \
 	-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$PORT \
@@ -17,4 +19,3 @@ java -cp $STUBS:$T/lib/microemulator.jar:$T/lib/microemu-jsr-75.jar:$T/kellogs.j
 	-Dvideo.snapshot.encodings="encoding=png encoding=jpeg" \
 	org.microemu.app.Main --resizableDevice 240 320 --propertiesjad $T/kellogs.jad \
 	--impl stubs.AlarmRegistry --quit com.talteto.kellogs.MainMidlet
-kill $SERVER

@@ -26,19 +26,19 @@ public class Camera implements Player, VideoControl
 {
 	int state = UNREALIZED;
 
+	/** What the camera sees, without alpha so that it encodes as jpeg too. */
 	BufferedImage picture() throws IOException
 	{
 		String file = System.getProperty("camera.image");
-		if (file != null)
-		{
-			return ImageIO.read(new File(file));
-		}
-		BufferedImage blank = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = blank.createGraphics();
+		BufferedImage seen = file == null ? null : ImageIO.read(new File(file));
+		int width = seen == null ? 160 : seen.getWidth(), height = seen == null ? 120 : seen.getHeight();
+		BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = picture.createGraphics();
 		g.setColor(Color.LIGHT_GRAY);
-		g.fillRect(0, 0, 160, 120);
+		g.fillRect(0, 0, width, height);
+		g.drawImage(seen, 0, 0, null);
 		g.dispose();
-		return blank;
+		return picture;
 	}
 
 	public byte[] getSnapshot(String imageType) throws MediaException
