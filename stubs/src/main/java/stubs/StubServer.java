@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,21 +51,6 @@ public class StubServer
 				String link = exchange.getRequestHeaders().getFirst("Host") + "/campaign/stories/"
 						+ store(params(exchange), readAll(exchange.getRequestBody())) + ".txt";
 				reply(exchange, 200, link.getBytes("UTF-8"));
-			}
-		});
-		server.createContext("/campaign/stories/", new HttpHandler()
-		{
-			public void handle(HttpExchange exchange) throws IOException
-			{
-				File file = new File(storiesDir(), new File(exchange.getRequestURI().getPath()).getName());
-				if (file.isFile())
-				{
-					reply(exchange, 200, readAll(new FileInputStream(file)));
-				}
-				else
-				{
-					reply(exchange, 404, new byte[0]);
-				}
 			}
 		});
 		server.start();

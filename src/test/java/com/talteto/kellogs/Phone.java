@@ -192,18 +192,6 @@ public class Phone
 		}
 	}
 
-	public static void set(Object obj, String name, Object value)
-	{
-		try
-		{
-			field(obj.getClass(), name).set(obj, value);
-		}
-		catch (IllegalAccessException e)
-		{
-			throw new AssertionError(e);
-		}
-	}
-
 	static Field field(Class type, String name)
 	{
 		for (Class c = type; c != null; c = c.getSuperclass())
