@@ -80,6 +80,9 @@ public class ShareStoryTest
 		String link = (String) Phone.get(phone.page(), "url");
 		phone.keys(Phone.LSK);
 		Phone.waitFor("the browser", () -> Phone.browser.toString().contains("http://" + link));
+		phone.keys(Phone.RSK, Phone.SELECT);
+		assertFalse((Boolean) Phone.get(phone.page(), "result"));
+		assertArrayEquals(new String[] {"", "", "", "No Data"}, (String[]) Phone.get(phone.page(), "values"));
 	}
 
 	@Test

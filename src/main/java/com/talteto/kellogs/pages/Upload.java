@@ -125,6 +125,7 @@ public class Upload extends MainPage {
      * Sets values to null; init must run before any path that reads values, or those reads throw.
      */
     public void reset() {
+        result = false;
         text = null;
         imgDOWN = imgUP = null;
         numberOfLines = currentLine = 0;
