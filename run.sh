@@ -1,8 +1,9 @@
 #!/bin/sh
 # Starts the app in MicroEmulator at 240x320 with the JAD's properties, after the stand-ins of
 # stubs/ (see README): the server, which this script starts first and stops when the app ends,
-# is the app's http proxy, so no request of the app leaves this machine. The camera's Manager
-# comes before MicroEmulator on the class path; the alarm registration is installed with --impl.
+# is the app's http proxy, so no request of the app leaves this machine. The camera's Manager and
+# the time entry's DateField come before MicroEmulator on the class path; the alarm registration
+# is installed with --impl.
 # Settings: PROXY_PORT (8089), SMS_OUTBOX, CAMERA_IMAGE, STORIES_DIR. Build first (README).
 cd "$(dirname "$0")"
 PORT=${PROXY_PORT:-8089}

@@ -46,22 +46,14 @@ public class AlarmTest
 		phone.stop();
 	}
 
-	static Calendar today(int hour, int minute)
-	{
-		Calendar time = Calendar.getInstance();
-		time.set(Calendar.HOUR_OF_DAY, hour);
-		time.set(Calendar.MINUTE, minute);
-		return time;
-	}
-
 	void openAlarmBuzz()
 	{
 		phone.startAtMenu();
 		phone.open("Alarm Buzz");
 	}
 
-	/** Chooses the time of alarm row 1 or 2 through the time entry. */
-	void time(int row, Calendar time)
+	/** Types the time of alarm row 1 or 2 into the time entry. */
+	void time(int row, String typed)
 	{
 		for (int i = 1; i < row; i++)
 		{
@@ -69,7 +61,7 @@ public class AlarmTest
 		}
 		phone.keys(Phone.SELECT);
 		Phone.waitFor("the time entry", () -> phone.current() instanceof Form);
-		((DateField) Phone.get(phone.current(), "date")).setDate(time.getTime());
+		((DateField) Phone.get(phone.current(), "date")).setString(typed);
 		phone.command("OK");
 		for (int i = 1; i < row; i++)
 		{
@@ -86,8 +78,8 @@ public class AlarmTest
 	public void setRegistersTheNextTimeAndSavesBothUntilRemoved()
 	{
 		openAlarmBuzz();
-		time(1, today(7, 30));
-		time(2, today(20, 15));
+		time(1, "7:30");
+		time(2, "2015");
 		phone.keys(Phone.LSK);
 		phone.waitForPopup("Special K Times for 2 Weeks' set.");
 		Calendar alarm = Calendar.getInstance();
@@ -115,8 +107,8 @@ public class AlarmTest
 		openAlarmBuzz();
 		Calendar soon = Calendar.getInstance();
 		soon.add(Calendar.MINUTE, 2);
-		time(1, soon);
-		time(2, today(20, 15));
+		time(1, soon.get(Calendar.HOUR_OF_DAY) + ":" + soon.get(Calendar.MINUTE));
+		time(2, "20:15");
 		phone.keys(Phone.LSK);
 		phone.waitForPopup("Special K Times for 2 Weeks' set.");
 		phone.stop();
@@ -132,7 +124,7 @@ public class AlarmTest
 	public void aMissingTimeIsInvalid()
 	{
 		openAlarmBuzz();
-		time(1, today(7, 30));
+		time(1, "7:30");
 		phone.keys(Phone.LSK);
 		phone.waitForPopup("Invalid Data!!");
 		assertTrue(time(1).length() == 0);
