@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,16 +86,16 @@ public class StubServer
 		return number;
 	}
 
-	static Map<String, String> params(HttpExchange exchange)
+	static Map<String, String> params(HttpExchange exchange) throws IOException
 	{
 		Map<String, String> params = new HashMap<String, String>();
-		String query = exchange.getRequestURI().getQuery();
+		String query = exchange.getRequestURI().getRawQuery();
 		if (query != null)
 		{
 			for (String pair : query.split("&"))
 			{
 				int eq = pair.indexOf('=');
-				params.put(eq == -1 ? pair : pair.substring(0, eq), eq == -1 ? "" : pair.substring(eq + 1));
+				params.put(eq == -1 ? pair : pair.substring(0, eq), eq == -1 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
 		return params;

@@ -168,6 +168,7 @@ public class Upload extends MainPage {
                 // null.
                 imgData = new byte[is.available()];
                 is.read(imgData, 0, imgData.length);
+                is.close();
             }
         } catch (Exception e) {
         }
@@ -176,12 +177,14 @@ public class Upload extends MainPage {
         for (int i = 0; i < values.length - 1; i++) {
             String val = values[i].trim();
             values1[i] = "";
-            // Only spaces are escaped to %20; other characters go into the URL as typed.
+            // Letters, digits, "-_.~" and characters beyond ASCII go into the URL as typed; any
+            // other character is escaped as %XX, so a space becomes %20 and '&' %26.
             for (int j = 0; j < val.length(); j++) {
-                if (val.charAt(j) == ' ') {
-                    values1[i] += "%20";
+                char c = val.charAt(j);
+                if (c < 128 && !Character.isDigit(c) && !Character.isLowerCase(c) && !Character.isUpperCase(c) && "-_.~".indexOf(c) == -1) {
+                    values1[i] += (c < 16 ? "%0" : "%") + Integer.toHexString(c).toUpperCase();
                 } else {
-                    values1[i] += val.charAt(j);
+                    values1[i] += c;
                 }
             }
         }
@@ -299,12 +302,10 @@ public class Upload extends MainPage {
                 break;
             case '8': // down
 
-                // After upload only currentItem moves on down, not currentLine, so the result text
-                // cannot be scrolled further down.
+                // After upload down scrolls the result text while more of it lies below.
                 if (result == true) {
-                    currentItem++;
-                    if (currentItem >= MaxItem) {
-                        currentItem = MaxItem - 1;
+                    if (currentLine + MAX_TEXT_LINES <= numberOfLines) {
+                        currentLine++;
                     }
                     break;
                 }
