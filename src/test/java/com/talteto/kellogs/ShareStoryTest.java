@@ -11,12 +11,18 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
+import javax.microedition.media.Player;
 
 import org.junit.After;
 import org.junit.Test;
+import org.microemu.log.Logger;
+import org.microemu.log.LoggerAppender;
 
 import stubs.StubServer;
 
@@ -73,9 +79,9 @@ public class ShareStoryTest
 	public void storyWithoutPictureIsPostedAndItsLinkOpens() throws IOException
 	{
 		startServer();
-		openShareStory("Lost 2 kilos");
+		openShareStory("Lost 2 kilos & 1 size, 100% = happy?");
 		File[] stored = update();
-		assertEquals("name: Asha Rao\ncity: Pune\nstory: Lost 2 kilos\n", new String(Files.readAllBytes(stored[0].toPath()), "UTF-8"));
+		assertEquals("name: Asha Rao\ncity: Pune\nstory: Lost 2 kilos & 1 size, 100% = happy?\n", new String(Files.readAllBytes(stored[0].toPath()), "UTF-8"));
 		assertArrayEquals(Files.readAllBytes(new File("target/classes/up.png").toPath()), Files.readAllBytes(stored[1].toPath()));
 		String link = (String) Phone.get(phone.page(), "url");
 		phone.keys(Phone.LSK);
@@ -101,19 +107,65 @@ public class ShareStoryTest
 		assertArrayEquals(snapshot, Files.readAllBytes(update()[1].toPath()));
 	}
 
+	/** A phone that names no snapshot encodings takes its default one; BACK closes the viewfinder. */
 	@Test
 	public void cameraGivesANewViewfinderAndBackLeavesNoPicture() throws IOException
 	{
 		openShareStory("Lost 2 kilos");
 		Form camera = openCamera();
-		phone.command("CAPTURE");
-		Phone.waitFor("the snapshot", () -> Phone.get(camera, "raw") != null && camera.size() == 1);
+		String encodings = System.clearProperty("video.snapshot.encodings");
+		try
+		{
+			phone.command("CAPTURE");
+			Phone.waitFor("the snapshot", () -> Phone.get(camera, "raw") != null && camera.size() == 1);
+		}
+		finally
+		{
+			System.setProperty("video.snapshot.encodings", encodings);
+		}
 		phone.command("CAMERA");
 		assertEquals(null, Phone.get(camera, "raw"));
 		assertTrue(camera.get(0) instanceof ImageItem);
+		Player viewfinder = (Player) Phone.get(camera, "player");
 		phone.command("BACK");
+		assertEquals(Player.CLOSED, viewfinder.getState());
 		assertEquals("No Data", ((String[]) Phone.get(phone.page(), "values"))[3]);
 		assertEquals(null, Phone.get(phone.page(), "imgData"));
+	}
+
+	/** When the camera fails to take a picture, CAPTURE again fails the same way and the camera stays usable. */
+	@Test
+	public void failedCaptureCanBeTriedAgain() throws IOException
+	{
+		List<Throwable> escaped = new Vector<Throwable>();
+		LoggerAppender appender = event -> {
+			if ("MIDletThread throws".equals(event.getMessage()))
+			{
+				escaped.add(event.getThrowable());
+			}
+		};
+		Logger.addAppender(appender);
+		File seen = new File("target/camera-sees.png");
+		Files.copy(new File("target/classes/up.png").toPath(), seen.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		System.setProperty("camera.image", seen.getPath());
+		try
+		{
+			openShareStory("Lost 2 kilos");
+			Form camera = openCamera();
+			seen.delete();
+			phone.command("CAPTURE");
+			Phone.waitFor("the capture to fail", () -> Phone.get(camera, "player") == null);
+			phone.command("CAPTURE");
+			Phone.sleep(1000);
+			assertEquals("[]", escaped.toString());
+			phone.command("BACK");
+			assertEquals("No Data", ((String[]) Phone.get(phone.page(), "values"))[3]);
+		}
+		finally
+		{
+			System.clearProperty("camera.image");
+			Logger.removeAppender(appender);
+		}
 	}
 
 	@Test

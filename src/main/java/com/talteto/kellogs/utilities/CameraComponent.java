@@ -57,8 +57,10 @@ public class CameraComponent extends Form  implements CommandListener , Runnable
 					 raw = videoControl.getSnapshot(null);
 				 }
 			}
-			// If the property is null, raw is never set and createImage fails, landing in the
-			// catch.
+			else
+			{
+				raw = videoControl.getSnapshot(null);
+			}
 			append( Image.createImage(raw, 0, raw.length) );
 			
 			removeCommand( capture );
@@ -75,7 +77,10 @@ public class CameraComponent extends Form  implements CommandListener , Runnable
 			// The player is released after every capture attempt, so CAMERA must call showCamera
 			// to build a new one.
 			videoControl = null;
-			player.close();
+			if( player != null )
+			{
+				player.close();
+			}
 			player = null;
 		}
 		
@@ -100,6 +105,10 @@ public class CameraComponent extends Form  implements CommandListener , Runnable
 		}
 		else if( command == back )
 		{
+			if( player != null )
+			{
+				player.close();
+			}
 			mainCanvas.setImageData( null );
 		}
 		else if( command == ok )
@@ -128,8 +137,8 @@ public class CameraComponent extends Form  implements CommandListener , Runnable
 			addCommand( capture );
 			addCommand( back );
 			deleteAll();
-			// The commands are swapped first, so even if player creation fails silently the screen
-			// still offers CAPTURE and BACK.
+			// The commands are swapped first; if player creation fails, CAPTURE is taken away again
+			// and only BACK is offered.
 			player = Manager.createPlayer("capture://video");
 			player.realize();
 			videoControl = (VideoControl) player.getControl("VideoControl");
@@ -143,7 +152,8 @@ public class CameraComponent extends Form  implements CommandListener , Runnable
 		} 
 		catch (Exception ex) 
 		{
-			
+			ex.printStackTrace();
+			removeCommand( capture );
 		}
 	}
 }
