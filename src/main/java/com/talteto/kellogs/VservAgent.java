@@ -393,7 +393,7 @@ public class VservAgent implements Runnable
 				}
 				catch (Exception e)
 				{
-					
+					closeStore();
 				}
 			}
 			

@@ -59,9 +59,8 @@ public class BMI extends MainPage {
             MAX_TEXT_LINES = 9;
             if (bmi != 0.0f) {
                 bmiString = "" + bmi;
-                // substring(0, 3) keeps three characters, so 22.04 shows as "22.". If the string
-                // is shorter than three characters, this call throws.
-                font.drawString("Your BMI is " + bmiString.substring(0, 3), text_x, text_y, Graphics.TOP | Graphics.LEFT, g);
+                // Keeps one digit after the point, so 22.04 shows as "22.0" and 9.53 as "9.5".
+                font.drawString("Your BMI is " + bmiString.substring(0, bmiString.indexOf('.') + 2), text_x, text_y, Graphics.TOP | Graphics.LEFT, g);
             }
             numberOfLines = font.drawString(text, text_x, y1, 240 - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
 

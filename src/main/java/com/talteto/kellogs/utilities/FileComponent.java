@@ -49,8 +49,7 @@ public class FileComponent extends Form implements  Runnable , CommandListener
     		     String val=(String)root.nextElement();
     		    System.out.println(file+val);
     		}
-			// The fixed root is opened regardless of which roots are listed above, and the
-			// connection is never closed.
+			// The fixed root is opened regardless of which roots are listed above.
 			fc = (FileConnection) Connector.open( "file:///root1" );
 			if( fc.isDirectory())
             {
@@ -62,6 +61,7 @@ public class FileComponent extends Form implements  Runnable , CommandListener
                     System.out.println("File name : "+fileName);
                 }
             }
+			fc.close();
 			
 		} 
     	catch (Exception ex)
