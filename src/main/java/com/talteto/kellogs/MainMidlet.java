@@ -87,8 +87,8 @@ public class MainMidlet extends MIDlet
      */
     public void exit()
     {
-    	VservAgent triggerA = new VservAgent(this);
-		triggerA.showAtEnd();
+    	VservAgent vservAgent = new VservAgent(this);
+		vservAgent.showAtEnd();
 		destroyApp(true);
     }
     

@@ -41,7 +41,7 @@ public class VservAgent implements Runnable
 	/**
 	 * Set once the end report is sent. Later constructors and showAtEnd calls then return early.
 	 */
-	public static boolean isInstanceAlreadyRunning = false;
+	public static boolean isEndReported = false;
 	
 	/**
 	 * Static so a later instance, such as the one made at exit, can see when the session began.
@@ -112,7 +112,7 @@ public class VservAgent implements Runnable
 	{
 			try
 			{
-				if (VservAgent.isInstanceAlreadyRunning)
+				if (VservAgent.isEndReported)
 				{
 					return;
 				}
@@ -158,7 +158,7 @@ public class VservAgent implements Runnable
 	
 	public  void showAtEnd()
 	{
-		if (VservAgent.isInstanceAlreadyRunning)
+		if (VservAgent.isEndReported)
 		{
 			return;
 		}
@@ -168,7 +168,7 @@ public class VservAgent implements Runnable
 		timerActive = false;
 		saveTime();
 		
-		VservAgent.isInstanceAlreadyRunning = true;
+		VservAgent.isEndReported = true;
 		
 		try
 		{
@@ -231,7 +231,7 @@ public class VservAgent implements Runnable
 	    }
 	 }
 	 
-	 public String getRecordFormRMS(int recordId)
+	 public String getRecordFromRMS(int recordId)
 	 {
 		 // The 5-byte buffer grows when the record is larger. Any failure returns an empty string.
 		 byte[] recData = new byte[5];
@@ -374,7 +374,7 @@ public class VservAgent implements Runnable
 				}
 				else
 				{
-					String firstRecId = getRecordFormRMS(1);
+					String firstRecId = getRecordFromRMS(1);
 					if (Integer.parseInt(firstRecId) > 0)
 					{
 						requestUrl = requestUrl + "&uId=" + encode(firstRecId);
@@ -384,7 +384,7 @@ public class VservAgent implements Runnable
 						requestUrl = requestUrl + "&uId=";
 					}
 					
-					String sTime = getRecordFormRMS(2);
+					String sTime = getRecordFromRMS(2);
 					
 					requestUrl = requestUrl + "&st=" +  encode(sTime);
 					analyticId = firstRecId;

@@ -21,10 +21,10 @@ public class MainHttp extends Thread {
     String url = "";
     MainPage mainPage;
 
-    public MainHttp(MainPage vw, byte[] data, String url) {
+    public MainHttp(MainPage mainPage, byte[] data, String url) {
         this.data = data;
         this.url = url;
-        mainPage = vw;
+        this.mainPage = mainPage;
     }
 
     public synchronized void run() {
@@ -64,12 +64,12 @@ public class MainHttp extends Thread {
             }
             MainCanvas.showPopUP("Receiving Data...", -10);
             is = hc.openInputStream();
-            int len = -1;
+            int ch = -1;
             StringBuffer sb = new StringBuffer();
             // Reads byte by byte and casts each byte to a char, so only single-byte text comes
             // through intact; multi-byte UTF-8 is split into separate chars.
-            while ((len = is.read()) != -1) {
-                sb.append((char) len);
+            while ((ch = is.read()) != -1) {
+                sb.append((char) ch);
             }
             MainCanvas.showPopUP("" + sb.toString(), -10);
             System.out.println("::" + sb.toString());

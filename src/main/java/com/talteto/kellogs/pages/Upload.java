@@ -173,23 +173,23 @@ public class Upload extends MainPage {
         } catch (Exception e) {
         }
         // The Image label is left out; only the three text fields go into the query string.
-        String values1[] = new String[values.length - 1];
+        String encoded[] = new String[values.length - 1];
         for (int i = 0; i < values.length - 1; i++) {
             String val = values[i].trim();
-            values1[i] = "";
+            encoded[i] = "";
             // Letters, digits, "-_.~" and characters beyond ASCII go into the URL as typed; any
             // other character is escaped as %XX, so a space becomes %20 and '&' %26.
             for (int j = 0; j < val.length(); j++) {
                 char c = val.charAt(j);
                 if (c < 128 && !Character.isDigit(c) && !Character.isLowerCase(c) && !Character.isUpperCase(c) && "-_.~".indexOf(c) == -1) {
-                    values1[i] += (c < 16 ? "%0" : "%") + Integer.toHexString(c).toUpperCase();
+                    encoded[i] += (c < 16 ? "%0" : "%") + Integer.toHexString(c).toUpperCase();
                 } else {
-                    values1[i] += c;
+                    encoded[i] += c;
                 }
             }
         }
-        MainHttp http = new MainHttp(this, imgData, "http://wap.upload-service.example/campaign/ByteImg.aspx?name=" + values1[0] + "&city=" + values1[1] + "&story=" + values1[2]);
-        System.out.println("http://wap.upload-service.example/campaign/ByteImg.aspx?name=" + values1[0] + "&city=" + values1[1] + "&story=" + values1[2]);
+        MainHttp http = new MainHttp(this, imgData, "http://wap.upload-service.example/campaign/ByteImg.aspx?name=" + encoded[0] + "&city=" + encoded[1] + "&story=" + encoded[2]);
+        System.out.println("http://wap.upload-service.example/campaign/ByteImg.aspx?name=" + encoded[0] + "&city=" + encoded[1] + "&story=" + encoded[2]);
         MainCanvas.showPopUP("Please Wait...", -10);
         http.start();
     }

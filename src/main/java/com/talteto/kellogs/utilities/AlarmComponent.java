@@ -22,12 +22,12 @@ public class AlarmComponent extends Form  implements CommandListener
 	Command ok;
 	Command exit;
 	String str="Kellogg's Special K time.Please continue to eat your Kellogg's Special K cereal and keep up the K Spirit";
-	MainMidlet mainCanvas;
+	MainMidlet mainMidlet;
 	/** Constructor containing Alarm melody */
-	public AlarmComponent(MainMidlet mainCanvas )
+	public AlarmComponent(MainMidlet mainMidlet )
 	{
 		super("ALARM" );
-		this.mainCanvas = mainCanvas;
+		this.mainMidlet = mainMidlet;
 		MainCanvas.objSoundPlayer.playSound(0);
 		exit = new Command( "EXIT" , Command.CANCEL , 1 );
 		
@@ -52,12 +52,12 @@ public class AlarmComponent extends Form  implements CommandListener
 		try
 		{
 			 String midlet = "com.talteto.kellogs.MainMidlet";
-			 int noDigit1 = time1.indexOf(':');
-			 int noDigit2 = time2.indexOf(':');
+			 int colon1 = time1.indexOf(':');
+			 int colon2 = time2.indexOf(':');
 			 
 			 System.out.println("time1 "+time1+" time2 "+time2);
 			 
-			 if( noDigit1 != -1 && noDigit2 != -1 )
+			 if( colon1 != -1 && colon2 != -1 )
 			 {
 				 if( save )
 				 {
@@ -71,10 +71,10 @@ public class AlarmComponent extends Form  implements CommandListener
 					 rms.closeRecordStore();
 				 }
 
-	            if( noDigit1 != -1 )
+	            if( colon1 != -1 )
 	            {
-	              int hours = Integer.parseInt(time1.substring(0, noDigit1 ).trim());
-	              int minutes = Integer.parseInt(time1.substring(noDigit1 + 1, time1.length() ).trim());
+	              int hours = Integer.parseInt(time1.substring(0, colon1 ).trim());
+	              int minutes = Integer.parseInt(time1.substring(colon1 + 1, time1.length() ).trim());
 	              // Each time is placed on today's date at its hour of the day (0 to 23).
 	              Calendar calc = Calendar.getInstance();
 	              calc.setTime( new Date() );
@@ -83,10 +83,10 @@ public class AlarmComponent extends Form  implements CommandListener
 	              date1 = calc.getTime().getTime();
 	            }
 	            
-	            if( noDigit2 != -1 )
+	            if( colon2 != -1 )
 	            {
-	              int hours = Integer.parseInt( time2.substring(0, noDigit2 ).trim());
-	              int minutes = Integer.parseInt( time2.substring(noDigit2 + 1, time2.length() ).trim());
+	              int hours = Integer.parseInt( time2.substring(0, colon2 ).trim());
+	              int minutes = Integer.parseInt( time2.substring(colon2 + 1, time2.length() ).trim());
 	              Calendar calc = Calendar.getInstance();
 	              calc.setTime( new Date() );
 	              calc.set( Calendar.HOUR_OF_DAY , hours );
@@ -170,7 +170,7 @@ public class AlarmComponent extends Form  implements CommandListener
 	{
 		if( com == exit )
 		{
-			mainCanvas.exit();	
+			mainMidlet.exit();	
 		}
 
 	}
