@@ -337,8 +337,7 @@ public class VservAgent implements Runnable
 					url = url + "&mv=" + encode(this.midlet.getAppProperty("MIDlet-Vendor"));
 				}
 				
-				String vnew = "0.0.8";
-				url = url + "&vr=" + encode(vnew);
+				url = url + "&vr=" + encode("0.0.8");
 			}
 	
 			if (phase.equals("end"))
@@ -475,7 +474,7 @@ public class VservAgent implements Runnable
 				    			 // Only a start response's id is kept, written to record 1.
 				    			 if (phase.equals("start"))
 				    			 {
-				    				 analyticId = (String)conn.getHeaderField("X-VSER-ANALYTIC-ID");
+				    				 analyticId = conn.getHeaderField("X-VSER-ANALYTIC-ID");
 			    					 openStore();
 			    					 updateRecord(analyticId, 1);
 			    					 closeStore();

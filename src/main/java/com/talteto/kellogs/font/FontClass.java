@@ -109,7 +109,7 @@ public class FontClass{
         
             for(int iCounter=0;iCounter<Character_Ascii_Values.length-2;iCounter++){
     
-                Character_Ascii_Values[iCounter] = (int)cCharacters[iCounter];
+                Character_Ascii_Values[iCounter] = cCharacters[iCounter];
             }
             
             Character_Ascii_Values[Character_Ascii_Values.length-1] = 32; //Space character '32'
@@ -273,7 +273,7 @@ public class FontClass{
             //get exact character
             for(int SecondCounter=0;SecondCounter<Character_Ascii_Values.length;SecondCounter++){
 
-                if(cCharacter == (char)Character_Ascii_Values[SecondCounter]){
+                if(cCharacter == Character_Ascii_Values[SecondCounter]){
 
                     iCharacterCount[Counter] = SecondCounter;
                     break;
@@ -334,7 +334,7 @@ public class FontClass{
 
             //get exact character
             for (SecondCounter = 0; SecondCounter < Character_Ascii_Values.length; SecondCounter++) {
-                if (cCharacter == (char) Character_Ascii_Values[SecondCounter]) {
+                if (cCharacter == Character_Ascii_Values[SecondCounter]) {
                     iCharacterCount[Counter] = SecondCounter;
                     break;
                 }
@@ -467,7 +467,7 @@ public class FontClass{
 
             //get exact character
             for (SecondCounter = 0; SecondCounter < Character_Ascii_Values.length; SecondCounter++) {
-                if (cCharacter == (char) Character_Ascii_Values[SecondCounter]) {
+                if (cCharacter == Character_Ascii_Values[SecondCounter]) {
                     iCharacterCount[Counter] = SecondCounter;
                     break;
                 }

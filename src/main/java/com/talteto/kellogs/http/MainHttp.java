@@ -71,7 +71,7 @@ public class MainHttp extends Thread {
             while ((ch = is.read()) != -1) {
                 sb.append((char) ch);
             }
-            MainCanvas.showPopUP("" + sb.toString(), -10);
+            MainCanvas.showPopUP(sb.toString(), -10);
             System.out.println("::" + sb.toString());
             // The page decides how to use the reply; for the pages here it fills the field chosen
             // by currentItem.

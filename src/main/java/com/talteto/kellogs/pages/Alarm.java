@@ -99,8 +99,6 @@ public class Alarm extends MainPage {
                 return true;
             case -202:
             case -6:
-                // url is assigned but never read in this branch.
-                String url = "com.talteto.kellogs.MainMidlet";
                 int val1 = MainMidlet.time1.indexOf(':');
                 int val2 = MainMidlet.time2.indexOf(':');
                 if (val1 != -1 && val2 != -1) {
