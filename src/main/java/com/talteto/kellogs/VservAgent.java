@@ -460,14 +460,14 @@ public class VservAgent implements Runnable
 				    	 
 	    				 // Follows 301, 302 and 307 redirects through the Location header until
 	    				 // another code arrives.
-	    				 while (((responseCode = conn.getResponseCode()) == 307) || (responseCode == 302) || (responseCode == 301))
+	    				 while (((responseCode = conn.getResponseCode()) == HttpConnection.HTTP_TEMP_REDIRECT) || (responseCode == HttpConnection.HTTP_MOVED_TEMP) || (responseCode == HttpConnection.HTTP_MOVED_PERM))
 				    	 {
 	    					 url = conn.getHeaderField("location");
 					    	 conn.close();
 					    	 conn = (HttpConnection) Connector.open(url, Connector.READ_WRITE);
 				    	 } 
 				    	 
-				    	 if (responseCode == 200)
+				    	 if (responseCode == HttpConnection.HTTP_OK)
 				    	 {
 				    		 if (conn.getHeaderField("X-VSER-ANALYTIC-ID") != null)
 				    		 { 

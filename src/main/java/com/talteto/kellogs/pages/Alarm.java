@@ -6,6 +6,7 @@ import com.talteto.kellogs.rms.MainRms;
 import com.talteto.kellogs.utilities.AlarmComponent;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -36,7 +37,7 @@ public class Alarm extends MainPage {
 
     public void paint(javax.microedition.lcdui.Graphics g) {
         MAX_TEXT_LINES = 3;
-        numberOfLines = font.drawString(text, text_x, text_y, 240 - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
+        numberOfLines = font.drawString(text, text_x, text_y, w - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
 
         // The scroll arrows are drawn only while the focus is still on the description text.
         if (currentItem == 0) {
@@ -119,23 +120,23 @@ public class Alarm extends MainPage {
             case -5:
             // Raw direction and select codes are remapped to number keys and handled recursively,
             // so each action is written only once.
-            case 8:
+            case Canvas.FIRE:
                 keyPressed(Canvas.KEY_NUM5);
                 break;
             case -1:
-            case 1:
+            case Canvas.UP:
                 keyPressed(Canvas.KEY_NUM2);
                 break;
             case -3:
-            case 2:
+            case Canvas.LEFT:
                 keyPressed(Canvas.KEY_NUM4);
                 break;
             case -4:
-            case 5:
+            case Canvas.RIGHT:
                 keyPressed(Canvas.KEY_NUM6);
                 break;
             case -2:
-            case 6:
+            case Canvas.DOWN:
                 keyPressed(Canvas.KEY_NUM8);
                 break;
             case Canvas.KEY_NUM2:
@@ -178,7 +179,7 @@ public class Alarm extends MainPage {
                     if (currentItem != 0) {
                         // Row number n opens the date/time entry titled "Alarm n"; its result
                         // comes back through setTextString.
-                        MainMidlet.setDateComponent("Alarm " + currentItem, 2);
+                        MainMidlet.setDateComponent("Alarm " + currentItem, DateField.TIME);
                     }
 
                 }

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
 
 /**
  * BMI calculator page with two states: result == false shows the input rows and result == true
@@ -62,7 +63,7 @@ public class BMI extends MainPage {
                 // Keeps one digit after the point, so 22.04 shows as "22.0" and 9.53 as "9.5".
                 font.drawString("Your BMI is " + bmiString.substring(0, bmiString.indexOf('.') + 2), text_x, text_y, Graphics.TOP | Graphics.LEFT, g);
             }
-            numberOfLines = font.drawString(text, text_x, y1, 240 - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
+            numberOfLines = font.drawString(text, text_x, y1, w - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
 
             if (currentLine + MAX_TEXT_LINES <= numberOfLines) {
                 // The result screen scrolls through text only; the input screen (else branch) also
@@ -82,7 +83,7 @@ public class BMI extends MainPage {
         } else {
 
             MAX_TEXT_LINES = 7;
-            numberOfLines = font.drawString(text, text_x, text_y, 240 - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
+            numberOfLines = font.drawString(text, text_x, text_y, w - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
 
             if (currentItem == 0) {
                 if (currentLine + MAX_TEXT_LINES <= numberOfLines) {
@@ -220,19 +221,19 @@ public class BMI extends MainPage {
             case -7:
                 return true;
             case -1:
-            case 1:
+            case Canvas.UP:
                 keyPressed(Canvas.KEY_NUM2);
                 break;
             case -3:
-            case 2:
+            case Canvas.LEFT:
                 keyPressed(Canvas.KEY_NUM4);
                 break;
             case -4:
-            case 5:
+            case Canvas.RIGHT:
                 keyPressed(Canvas.KEY_NUM6);
                 break;
             case -2:
-            case 6:
+            case Canvas.DOWN:
                 keyPressed(Canvas.KEY_NUM8);
                 break;
             case Canvas.KEY_NUM2:
@@ -280,19 +281,19 @@ public class BMI extends MainPage {
                     if (currentItem == 1) {
                         // The arguments after the title pass a length limit and a mode to the text
                         // entry; its result returns through setTextString for the focused row.
-                        MainMidlet.setTextComponent("Age", "", 2, 2);
+                        MainMidlet.setTextComponent("Age", "", 2, TextField.NUMERIC);
                     } else if (currentItem == 2) {
-                        MainMidlet.setTextComponent("Weight", "", 3, 2);
+                        MainMidlet.setTextComponent("Weight", "", 3, TextField.NUMERIC);
                     } else if (currentItem == 3) {
-                        MainMidlet.setTextComponent("Height(feet)", "", 1, 2);
+                        MainMidlet.setTextComponent("Height(feet)", "", 1, TextField.NUMERIC);
                     } else if (currentItem == 4) {
-                        MainMidlet.setTextComponent("Height(inches)", "", 2, 2);
+                        MainMidlet.setTextComponent("Height(inches)", "", 2, TextField.NUMERIC);
                     }
                 }
                 break;
 
             case -5:
-            case 8:
+            case Canvas.FIRE:
                 keyPressed(Canvas.KEY_NUM5);
                 break;
             case -202:

@@ -22,11 +22,11 @@ public class Challenge extends MainPage {
         g.setColor(0, 255, 0);
         // The text column is narrowed by img2's width so the text never overlaps the image strip
         // on the left.
-        numberOfLines = font.drawString(text, text_x + img2.getWidth(), text_y, 240 - text_x * 2 - img2.getWidth(), MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
+        numberOfLines = font.drawString(text, text_x + img2.getWidth(), text_y, w - text_x * 2 - img2.getWidth(), MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
         // img1 txt
-        g.drawImage(img1, 3 + img2.getWidth() / 2 - img1.getWidth() / 2, text_y + (320 - text_y) / 2 - img1.getHeight() - 10, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(img1, 3 + img2.getWidth() / 2 - img1.getWidth() / 2, text_y + (h - text_y) / 2 - img1.getHeight() - 10, Graphics.TOP | Graphics.LEFT);
         // img2 vertical
-        g.drawImage(img2, 3, text_y + (320 - text_y) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(img2, 3, text_y + (h - text_y) / 2 + 4, Graphics.TOP | Graphics.LEFT);
 
         // The down arrow is shown while more lines remain. Both arrows are shifted right by half
         // of img2's width to stay centred on the text column.
@@ -99,19 +99,19 @@ public class Challenge extends MainPage {
 
 
             case -1:
-            case 1:
+            case Canvas.UP:
                 keyPressed(Canvas.KEY_NUM2);
                 break;
             case -3:
-            case 2:
+            case Canvas.LEFT:
                 keyPressed(Canvas.KEY_NUM4);
                 break;
             case -4:
-            case 5:
+            case Canvas.RIGHT:
                 keyPressed(Canvas.KEY_NUM6);
                 break;
             case -2:
-            case 6:
+            case Canvas.DOWN:
                 keyPressed(Canvas.KEY_NUM8);
                 break;
             case Canvas.KEY_NUM2:
@@ -129,7 +129,7 @@ public class Challenge extends MainPage {
                 break;
 
             case -5:
-            case 8:
+            case Canvas.FIRE:
                 keyPressed(Canvas.KEY_NUM5);
                 break;
             default:

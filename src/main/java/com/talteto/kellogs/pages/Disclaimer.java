@@ -21,7 +21,7 @@ public class Disclaimer extends MainPage
         // drawString returns the total wrapped line count, so numberOfLines is only valid after
         // the first paint; before that the scroll-down check sees zero.
         numberOfLines = font.drawString(text, text_x, text_y,
-                240 - text_x * 2, MAX_TEXT_LINES, currentLine, 20, g);
+                w - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
         // Same test as the KEY_NUM8 handler, so the down arrow shows exactly when another scroll
         // step is allowed.
         if (currentLine + MAX_TEXT_LINES <= numberOfLines)
@@ -81,7 +81,7 @@ public class Disclaimer extends MainPage
                 return true;
             }
             case -5:
-            case 8:
+            case Canvas.FIRE:
             {
                 // Direction and fire keys recurse with the matching number key, which then takes
                 // the real action; keys with no case here do nothing.
@@ -89,25 +89,25 @@ public class Disclaimer extends MainPage
                 break;
             }
             case -4:
-            case 5:
+            case Canvas.RIGHT:
             {
                 keyPressed(Canvas.KEY_NUM6);
                 break;
             }
             case -3:
-            case 2:
+            case Canvas.LEFT:
             {
                 keyPressed(Canvas.KEY_NUM4);
                 break;
             }
             case -2:
-            case 6:
+            case Canvas.DOWN:
             {
                 keyPressed(Canvas.KEY_NUM8);
                 break;
             }
             case -1:
-            case 1:
+            case Canvas.UP:
             {
                 keyPressed(Canvas.KEY_NUM2);
                 break;

@@ -17,7 +17,7 @@ public class FitnessTips extends MainPage
         // Unlike Disclaimer and SpecialK, no colour is set here, so the text uses whatever colour
         // the Graphics already holds.
         numberOfLines = font.drawString(text, text_x, text_y,
-                240 - text_x * 2, MAX_TEXT_LINES, currentLine, 20, g);
+                w - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
         if (currentLine + MAX_TEXT_LINES <= numberOfLines)
         {
             g.drawImage(imgDOWN, 120, text_y + (MAX_TEXT_LINES + 1) * (font.getHeight() + 1),
@@ -105,25 +105,25 @@ public class FitnessTips extends MainPage
                 break;
             }
             case -5:
-            case 8:
+            case Canvas.FIRE:
             {
                 keyPressed(Canvas.KEY_NUM5);
                 break;
             }
             case -4:
-            case 5:
+            case Canvas.RIGHT:
             {
                 keyPressed(Canvas.KEY_NUM6);
                 break;
             }
             case -3:
-            case 2:
+            case Canvas.LEFT:
             {
                 keyPressed(Canvas.KEY_NUM4);
                 break;
             }
             case -2:
-            case 6:
+            case Canvas.DOWN:
             {
                 // Down direction keys map to KEY_NUM8, which scrolls only while text remains
                 // below.
@@ -131,7 +131,7 @@ public class FitnessTips extends MainPage
                 break;
             }
             case -1:
-            case 1:
+            case Canvas.UP:
             {
                 keyPressed(Canvas.KEY_NUM2);
                 break;

@@ -20,7 +20,7 @@ public class SpecialK extends MainPage
         // Wraps to the screen width less a text_x margin on both sides, e.g. 240 - 30 = 210
         // pixels.
         numberOfLines = font.drawString(text, text_x, text_y,
-                240 - text_x * 2, MAX_TEXT_LINES, currentLine, 20, g);
+                w - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
         // Down arrow shown while scrolling down is still possible.
         if (currentLine + MAX_TEXT_LINES <= numberOfLines)
         {
@@ -77,31 +77,31 @@ public class SpecialK extends MainPage
                 return true;
             }
             case -5:
-            case 8:
+            case Canvas.FIRE:
             {
                 keyPressed(Canvas.KEY_NUM5);
                 break;
             }
             case -4:
-            case 5:
+            case Canvas.RIGHT:
             {
                 keyPressed(Canvas.KEY_NUM6);
                 break;
             }
             case -3:
-            case 2:
+            case Canvas.LEFT:
             {
                 keyPressed(Canvas.KEY_NUM4);
                 break;
             }
             case -2:
-            case 6:
+            case Canvas.DOWN:
             {
                 keyPressed(Canvas.KEY_NUM8);
                 break;
             }
             case -1:
-            case 1:
+            case Canvas.UP:
             {
                 keyPressed(Canvas.KEY_NUM2);
                 break;

@@ -6,6 +6,7 @@ import com.talteto.kellogs.sms.SMSSend;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Form page: intro text, then three entry fields sent by SMS. currentItem 0 means the intro text
@@ -44,7 +45,7 @@ public class TellAFriend extends MainPage {
         // Set on every paint, which leaves room under the intro text for the fields.
         MAX_TEXT_LINES = 4;
         numberOfLines = font.drawString(text, text_x, text_y,
-                240 - text_x * 2, MAX_TEXT_LINES, currentLine, 20, g);
+                w - text_x * 2, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
         if (currentItem == 0) {
             if (currentLine + MAX_TEXT_LINES <= numberOfLines) {
                 g.drawImage(imgDOWN, 120,
@@ -70,7 +71,7 @@ public class TellAFriend extends MainPage {
             currentItem++;
         }
         for (int a = 0; a < options.length; a++) {
-            font.drawString(options[a] + (":"), text_x, y + a * (font.getHeight() + 4), 20, g);
+            font.drawString(options[a] + (":"), text_x, y + a * (font.getHeight() + 4), Graphics.TOP | Graphics.LEFT, g);
 
             String str = values[a];
             if (str == null) {
@@ -81,8 +82,8 @@ public class TellAFriend extends MainPage {
             if (str.length() > 10) {
                 str = str.substring(0, 10) + "..";
             }
-            // Value drawn at x 170 with a different anchor from the label's 20.
-            font.drawString("" + str, 170, y + a * (font.getHeight() + 4), 17, g);
+            // Value drawn at x 170, centred on it, where the label is left-aligned.
+            font.drawString("" + str, 170, y + a * (font.getHeight() + 4), Graphics.TOP | Graphics.HCENTER, g);
             // Highlight box around the field whose 1-based number equals currentItem.
             if (a + 1 == currentItem) {
                 g.setColor(0x0);
@@ -146,23 +147,23 @@ public class TellAFriend extends MainPage {
                 sendMessage();
                 break;
             case -5:
-            case 8:
+            case Canvas.FIRE:
                 keyPressed(Canvas.KEY_NUM5);
                 break;
             case -4:
-            case 5:
+            case Canvas.RIGHT:
                 keyPressed(Canvas.KEY_NUM6);
                 break;
             case -3:
-            case 2:
+            case Canvas.LEFT:
                 keyPressed(Canvas.KEY_NUM4);
                 break;
             case -2:
-            case 6:
+            case Canvas.DOWN:
                 keyPressed(Canvas.KEY_NUM8);
                 break;
             case -1:
-            case 1:
+            case Canvas.UP:
                 keyPressed(Canvas.KEY_NUM2);
                 break;
             case Canvas.KEY_NUM2:
@@ -185,13 +186,13 @@ public class TellAFriend extends MainPage {
             case Canvas.KEY_NUM5:
                 // open the text editor for the selected field
                 if (currentItem == 1) {
-                    // The last two arguments differ for the phone field (10, 3) from the name
-                    // fields (9, 0).
-                    MainMidlet.setTextComponent("User", "" + values[currentItem - 1], 9, 0);
+                    // The last two arguments differ for the phone field (10, PHONENUMBER) from the
+                    // name fields (9, ANY).
+                    MainMidlet.setTextComponent("User", "" + values[currentItem - 1], 9, TextField.ANY);
                 } else if (currentItem == 2) {
-                    MainMidlet.setTextComponent("Friend", "" + values[currentItem - 1], 9, 0);
+                    MainMidlet.setTextComponent("Friend", "" + values[currentItem - 1], 9, TextField.ANY);
                 } else if (currentItem == 3) {
-                    MainMidlet.setTextComponent("Phone No", "" + values[currentItem - 1], 10, 3);
+                    MainMidlet.setTextComponent("Phone No", "" + values[currentItem - 1], 10, TextField.PHONENUMBER);
                 }
                 break;
             case Canvas.KEY_NUM8:

@@ -9,8 +9,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Form page with an intro text and four fields (Name, City, Story, Image). currentItem 0 means the
@@ -65,7 +67,7 @@ public class Upload extends MainPage {
             MAX_TEXT_LINES = 5;
             // Scroll arrows below depend on numberOfLines from this draw, so it must come before
             // them.
-            numberOfLines = super.font.drawString(text, text_x, text_y, 240 - 2 * text_x, MAX_TEXT_LINES, currentLine,20, g);
+            numberOfLines = super.font.drawString(text, text_x, text_y, w - 2 * text_x, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
             if (currentItem == 0) {
                 if (currentLine + MAX_TEXT_LINES <= numberOfLines) {
                     g.drawImage(imgDOWN, 120, text_y + ((MAX_TEXT_LINES + 1) * font.getHeight()) + 5, Graphics.HCENTER | Graphics.TOP);
@@ -81,7 +83,7 @@ public class Upload extends MainPage {
             // link become '/' before it is shown and before it is opened.
             MAX_TEXT_LINES = 8; final String str = "Thank you for becoming a part of Sunrise Flakes Club.~You can see your success story on the following link: ~";
             url = url.replace('\\', '/');
-            numberOfLines = super.font.drawString(str+url, text_x, text_y, 240 - 2 * text_x, MAX_TEXT_LINES, currentLine,20, g);
+            numberOfLines = super.font.drawString(str+url, text_x, text_y, w - 2 * text_x, MAX_TEXT_LINES, currentLine, Graphics.TOP | Graphics.LEFT, g);
             MainCanvas.paint_LSK_RSK(g, "GO TO LINK", "MENU");
             if (currentItem == 0) {
                 if (currentLine + MAX_TEXT_LINES <= numberOfLines) {
@@ -103,7 +105,7 @@ public class Upload extends MainPage {
             }
         }
         for (int i = 0; i < options.length; i++) {
-            font.drawString(options[i] + ":", text_x, setY + (i * (font.getHeight() + 4)),20, g);
+            font.drawString(options[i] + ":", text_x, setY + (i * (font.getHeight() + 4)), Graphics.TOP | Graphics.LEFT, g);
             String valueStr = values[i];
             if (valueStr == null) {
                 valueStr = "";
@@ -113,7 +115,7 @@ public class Upload extends MainPage {
             if (valueStr.length() > 10) {
                 valueStr = valueStr.substring(0, 10) + "..";
             }
-            font.drawString("" + valueStr, 145, setY + (i * (font.getHeight() + 4)),17, g);
+            font.drawString("" + valueStr, 145, setY + (i * (font.getHeight() + 4)), Graphics.TOP | Graphics.HCENTER, g);
             if (i + 1 == currentItem) {
                 g.setColor(0, 0, 0);
                 g.drawRect(90, (setY - 2) + (i * (font.getHeight() + 4)), 110, font.getHeight() + 2);
@@ -246,27 +248,27 @@ public class Upload extends MainPage {
             case -5:
             // Game and device key codes are mapped to the digit keys and handled by a recursive
             // call.
-            case 8: // fire
-                keyPressed('5');
+            case Canvas.FIRE:
+                keyPressed(Canvas.KEY_NUM5);
                 break;
             case -4:
-            case 5: // right
-                keyPressed('6');
+            case Canvas.RIGHT:
+                keyPressed(Canvas.KEY_NUM6);
                 break;
             case -3:
-            case 2: // left
-                keyPressed('4');
+            case Canvas.LEFT:
+                keyPressed(Canvas.KEY_NUM4);
                 break;
             case -2:
-            case 6: // down
-                keyPressed('8');
+            case Canvas.DOWN:
+                keyPressed(Canvas.KEY_NUM8);
                 break;
             case -1:
-            case 1: // up
-                keyPressed('2');
+            case Canvas.UP:
+                keyPressed(Canvas.KEY_NUM2);
                 break;
 
-            case '2': // up
+            case Canvas.KEY_NUM2: // up
 
                 if (result == true) {
                     currentLine--;
@@ -289,18 +291,18 @@ public class Upload extends MainPage {
                 }
 
                 break;
-            case '5': // fire
+            case Canvas.KEY_NUM5: // fire
                 if (currentItem == 1) {
-                    MainMidlet.setTextComponent("Name", values[currentItem - 1], 15, 0);
+                    MainMidlet.setTextComponent("Name", values[currentItem - 1], 15, TextField.ANY);
                 } else if (currentItem == 2) {
-                    MainMidlet.setTextComponent("City", values[currentItem - 1], 15, 0);
+                    MainMidlet.setTextComponent("City", values[currentItem - 1], 15, TextField.ANY);
                 } else if (currentItem == 3) {
-                    MainMidlet.setTextComponent("Story", values[currentItem - 1], 200, 0);
+                    MainMidlet.setTextComponent("Story", values[currentItem - 1], 200, TextField.ANY);
                 } else if (currentItem == 4) {
                     MainMidlet.setCameraComponent("Click Image to Upload");
                 }
                 break;
-            case '8': // down
+            case Canvas.KEY_NUM8: // down
 
                 // After upload down scrolls the result text while more of it lies below.
                 if (result == true) {
