@@ -83,7 +83,7 @@ public class TellAFriend extends MainPage {
                 str = str.substring(0, 10) + "..";
             }
             // Value drawn at x 170, centred on it, where the label is left-aligned.
-            font.drawString("" + str, 170, y + a * (font.getHeight() + 4), Graphics.TOP | Graphics.HCENTER, g);
+            font.drawString(str, 170, y + a * (font.getHeight() + 4), Graphics.TOP | Graphics.HCENTER, g);
             // Highlight box around the field whose 1-based number equals currentItem.
             if (a + 1 == currentItem) {
                 g.setColor(0x0);

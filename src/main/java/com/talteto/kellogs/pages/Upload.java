@@ -115,7 +115,7 @@ public class Upload extends MainPage {
             if (valueStr.length() > 10) {
                 valueStr = valueStr.substring(0, 10) + "..";
             }
-            font.drawString("" + valueStr, 145, setY + (i * (font.getHeight() + 4)), Graphics.TOP | Graphics.HCENTER, g);
+            font.drawString(valueStr, 145, setY + (i * (font.getHeight() + 4)), Graphics.TOP | Graphics.HCENTER, g);
             if (i + 1 == currentItem) {
                 g.setColor(0, 0, 0);
                 g.drawRect(90, (setY - 2) + (i * (font.getHeight() + 4)), 110, font.getHeight() + 2);
